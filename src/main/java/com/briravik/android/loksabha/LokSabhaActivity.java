@@ -265,8 +265,7 @@ public class LokSabhaActivity extends SherlockFragmentActivity {
 				nvParent.addView("Special Interests",vh.splInterest);
 				nvParent.addView("Hobbies",vh.hobbies);
 				nvParent.addView("Sports",vh.sports);
-				// The label text is shown to the user exactly as written.
-				nvParent.addView("Contries Visited",vh.visited);
+				nvParent.addView("Countries Visited",vh.visited);
 				nvParent.addView("Others",vh.others);
 
 				showAlertDialog(getActivity(),R.drawable.launcher,"My Profile",view);

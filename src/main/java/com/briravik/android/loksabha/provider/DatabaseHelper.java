@@ -1,0 +1,51 @@
+package com.briravik.android.loksabha.provider;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.briravik.android.utils.FileHelper;
+
+import java.io.IOException;
+
+/**
+ * Makes loksabha.db from the SQL script that ships in the assets. A new version recreates the
+ * table from the script.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+	public static final String SQL_FILE = "loksabha.sql";
+
+	private Context mContext;
+	private String[] mStatements;
+
+	public DatabaseHelper(Context context, String name, int version) {
+		super(context, name, null, version);
+		mContext = context;
+	}
+
+	/**
+	 * Reads the script that onCreate and onUpgrade run. Without it there is no data to make the
+	 * database from.
+	 */
+	public void initializeDataBase() throws SQLiteException {
+		try {
+			mStatements = FileHelper.parseSqlFile(mContext.getAssets().open(SQL_FILE));
+		} catch (IOException e) {
+			throw new SQLiteException("db File not present");
+		}
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		for (String sql : mStatements)
+			db.execSQL(sql);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS " + DbTables.Loksabha.TABLE_NAME);
+		onCreate(db);
+	}
+}
