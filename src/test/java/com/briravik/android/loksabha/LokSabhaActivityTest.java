@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,9 +66,11 @@ public class LokSabhaActivityTest {
 
 	@Test
 	public void firstLoadListsEveryMemberWithRowFields() {
-		TextView state = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.state);
-		assertEquals(column(0, DbTables.Loksabha.STATE), state.getText().toString());
-		assertEquals("Sample Member One", column(0, DbTables.Loksabha.NAME));
+		View row = list.getAdapter().getView(0, null, list);
+		int[] views = { R.id.name, R.id.state, R.id.education, R.id.constituency };
+		String[] shown = { "Sample Member One", "Kerala", "BA", "Thiruvananthapuram" };
+		for (int i = 0; i < views.length; i++)
+			assertEquals(shown[i], ((TextView) row.findViewById(views[i])).getText().toString());
 	}
 
 	@Test
