@@ -18,7 +18,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String SQL_FILE = "loksabha.sql";
 
 	private Context mContext;
-	private String[] mStatements;
 
 	public DatabaseHelper(Context context, String name, int version) {
 		super(context, name, null, version);
@@ -26,21 +25,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Reads the script that onCreate and onUpgrade run. Without it there is no data to make the
-	 * database from.
+	 * Checks that the script is there. Without it there is no data to make the database from.
 	 */
 	public void initializeDataBase() throws SQLiteException {
 		try {
-			mStatements = FileHelper.parseSqlFile(mContext.getAssets().open(SQL_FILE));
+			mContext.getAssets().open(SQL_FILE).close();
 		} catch (IOException e) {
 			throw new SQLiteException("db File not present");
 		}
 	}
 
+	/**
+	 * Runs the script. It is read only here, when the database is made, not on every start.
+	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		for (String sql : mStatements)
-			db.execSQL(sql);
+		try {
+			for (String sql : FileHelper.parseSqlFile(mContext.getAssets().open(SQL_FILE)))
+				db.execSQL(sql);
+		} catch (IOException e) {
+			throw new SQLiteException("db File not present");
+		}
 	}
 
 	@Override
