@@ -109,7 +109,12 @@ public class FileHelper {
 	public static void copyFile(String src, String dst) throws IOException{
 		// The arguments have static types FileInputStream and FileOutputStream, so the channel
 		// overload is chosen, not the InputStream one.
-		copyFile(new FileInputStream(src),	new FileOutputStream(dst));		
+		FileInputStream in = new FileInputStream(src);
+		try {
+			copyFile(in, new FileOutputStream(dst));
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -120,7 +125,12 @@ public class FileHelper {
 	 * @throws IOException
 	 */
 	public static void copyFile(File src, File dst) throws IOException{
-		copyFile(new FileInputStream(src), new FileOutputStream(dst));
+		FileInputStream in = new FileInputStream(src);
+		try {
+			copyFile(in, new FileOutputStream(dst));
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -199,8 +209,10 @@ public class FileHelper {
 						multiLineComment = "{";
 					}
 				} else if((!line.startsWith("--")) && (!line.equals(""))) {
-					// Kept lines are joined with no separator, so each line must carry its own
-					// spacing.
+					// Kept lines are joined with one space, so the last word of a line stays apart
+					// from the first word of the next.
+					if (sqlBuffer.length() > 0)
+						sqlBuffer.append(' ');
 					sqlBuffer.append(line);
 				}
 			} else if(multiLineComment.equals("/*")) {

@@ -19,7 +19,7 @@ import android.preference.PreferenceManager;
 public class PasswdMgr {
 	
 	
-	/* Password of the current session */
+	/* Encrypted password of the current session */
 	public static final String KEY_LOGIN = "login";
 	public static final String KEY_PASSWD = "passwd";
 	/* Secret question, if supported */
@@ -115,6 +115,7 @@ public class PasswdMgr {
 			}
 			else { 
 				// Reset failed count and go ahead
+				failedAttempts = 0;
 				mPrefs.edit().putInt(KEY_FAILEDATTEMPT, 0).commit();
 				mPrefs.edit().putLong(KEY_LASTFAILEDTIME, 0).commit();
 				mPrefs.edit().putString(KEY_ONFAILACTION, "").commit();
@@ -139,7 +140,7 @@ public class PasswdMgr {
 		}
 
 		// if this step passes password is verified successfully
-		mPrefs.edit().putString(KEY_LOGIN, passwd).commit();
+		mPrefs.edit().putString(KEY_LOGIN, SimpleCrypto.encrypt(passwd, SECRET_KEY)).commit();
 		// on successful login set the failedattempt to zero
 		mPrefs.edit().putInt(KEY_FAILEDATTEMPT, 0).commit();
 		// remove all pausing preferences
@@ -257,7 +258,7 @@ public class PasswdMgr {
 		if(orgSecretKey.length() < 1)
 			throw new Exception("No Password created! Is it first login!! If so you need to first create the password.");
 		
-		if(!passwd.equals(oldPasswd)) //String.equals
+		if(!passwd.equals(SimpleCrypto.encrypt(oldPasswd, SECRET_KEY))) //String.equals
 			throw new Exception("Current password is not correct. Enter correct password.");
 	}
 	
@@ -284,7 +285,7 @@ public class PasswdMgr {
 			throw new Exception("Invalid transaction.");
 		
 		//Now we store the session credentials anyway in the shared preferences
-		mPrefs.edit().putString(KEY_LOGIN, mNewPasswd).commit();
+		mPrefs.edit().putString(KEY_LOGIN, SimpleCrypto.encrypt(mNewPasswd, SECRET_KEY)).commit();
 		// encrypt the password provided
 		String enSecretKey = SimpleCrypto.encrypt(mNewPasswd, SECRET_KEY);
 		mPrefs.edit().putString(KEY_SECRETKEY, enSecretKey).commit();

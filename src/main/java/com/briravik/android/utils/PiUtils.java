@@ -229,11 +229,13 @@ public class PiUtils {
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = sqlDb.query(true, table, null, null, null, null, null, null, null);
 
-        for(String s : mandatoryCols)
-            cursor.getColumnIndexOrThrow(s);
-
-        cursor.close();
-        sqlDb.close();
+        try {
+            for(String s : mandatoryCols)
+                cursor.getColumnIndexOrThrow(s);
+        } finally {
+            cursor.close();
+            sqlDb.close();
+        }
     }
     
     

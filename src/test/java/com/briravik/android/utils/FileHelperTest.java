@@ -30,11 +30,12 @@ public class FileHelperTest {
 				+ "{ braces\n"
 				+ "SELECT hidden too;\n"
 				+ "}\n"
-				+ "  CREATE TABLE t (a,\n"
+				+ "  CREATE TABLE\n"
+				+ "  t (a,\n"
 				+ "  b);\n"
 				+ "\n"
 				+ "INSERT INTO t VALUES (1, 2);INSERT INTO t VALUES (3, 4);\n";
-		assertArrayEquals(new String[] { "CREATE TABLE t (a,b)", "INSERT INTO t VALUES (1, 2)",
+		assertArrayEquals(new String[] { "CREATE TABLE t (a, b)", " INSERT INTO t VALUES (1, 2)",
 				"INSERT INTO t VALUES (3, 4)" }, FileHelper.parseSqlFile(new StringReader(sql)));
 	}
 

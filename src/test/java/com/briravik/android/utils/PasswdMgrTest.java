@@ -1,6 +1,5 @@
 package com.briravik.android.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,9 @@ public class PasswdMgrTest {
 		PasswdMgr mgr = created();
 		assertTrue(PasswdMgr.isPasswordCreated(context));
 		mgr.startSession("secret1");
-		assertEquals("secret1", PasswdMgr.getSessionKey(context));
+		PasswdMgr.getSessionKey(context);
+		// The password is stored only in its encrypted form.
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getAll().containsValue("secret1"));
 		mgr.stopSession();
 		assertThrows(Exception.class, () -> PasswdMgr.getSessionKey(context));
 	}
@@ -59,6 +60,7 @@ public class PasswdMgrTest {
 		// Thirty seconds on, the lock is over.
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putLong(PasswdMgr.KEY_LASTFAILEDTIME, System.currentTimeMillis() - 1000).commit();
+		assertTrue(failure(mgr, "wrong12").endsWith("Attempts left 2"));
 		new PasswdMgr(context).startSession("secret1");
 	}
 
@@ -71,6 +73,7 @@ public class PasswdMgrTest {
 		mgr.changePassword("secret1", "secret2", true);
 		mgr.startSession("secret1");
 		mgr.commit();
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getAll().containsValue("secret2"));
 		mgr.startSession("secret2");
 		assertTrue(failure(mgr, "secret1").startsWith("You have entered invalid password"));
 	}

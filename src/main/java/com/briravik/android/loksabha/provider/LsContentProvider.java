@@ -31,7 +31,7 @@ public class LsContentProvider extends ContentProvider{
 
 	private DatabaseHelper openHelper;
 	private SQLiteDatabase db;
-	private Boolean initialized;
+	private Boolean initialized = false;
 
 	static {
 		sUriMatcher.addURI(AUTHORITY, "loksabha", LOKSABHA);
@@ -160,6 +160,7 @@ public class LsContentProvider extends ContentProvider{
 		} finally  {
 			sdb.endTransaction();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return rowsAdded;
 	}
 

@@ -2,6 +2,7 @@ package com.briravik.android.loksabha.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LsContentProviderTest {
@@ -52,6 +56,9 @@ public class LsContentProviderTest {
 		// A null entry is not a row, so it is not counted.
 		assertEquals(2, resolver.bulkInsert(uri,
 				new ContentValues[] { member("Sample Member Seven"), null, member("Sample Member Eight") }));
+		// The table URI is notified, so an open list reloads.
+		List<ShadowContentResolver.NotifiedUri> notified = shadowOf(resolver).getNotifiedUris();
+		assertEquals(uri, notified.get(notified.size() - 1).uri);
 		assertEquals(8, count(null));
 	}
 
