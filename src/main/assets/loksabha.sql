@@ -1,5 +1,5 @@
 -- The data that ships with the app: LsContentProvider's DatabaseHelper runs this script
--- when it creates loksabha.db. One statement a line, as FileHelper.parseSqlFile joins kept lines.
+-- when it creates loksabha.db. FileHelper.parseSqlFile splits it on every ';', so no value holds one.
 -- The rows are samples with placeholder people: the full list of members goes here the same way.
 CREATE TABLE loksabha (_id INTEGER PRIMARY KEY, name TEXT, partyid INTEGER, constituency TEXT, state TEXT, dob TEXT, perm TEXT, phone TEXT, dadd TEXT, dphone TEXT, prof TEXT, father TEXT, mother TEXT, spouse TEXT, pob TEXT, dom TEXT, educ TEXT, books TEXT, literacy TEXT, socialcult TEXT, specint TEXT, hobbies TEXT, sports TEXT, visited TEXT, others TEXT, zcode INTEGER);
 INSERT INTO loksabha (name, partyid, constituency, state, dob, perm, phone, dadd, dphone, prof, father, mother, spouse, pob, dom, educ, books, literacy, socialcult, specint, hobbies, sports, visited, others, zcode) VALUES ('Sample Member One', 1, 'Thiruvananthapuram', 'Kerala', '01-01-1960', '1 Sample Street, Thiruvananthapuram', '0000-000001', '1 Sample Lane, New Delhi', '0011-000001', 'Agriculturist', 'Sample Father One', 'Sample Mother One', 'Sample Spouse One', 'Kochi', '01-06-1990', 'BA', 'None', 'Social work', 'Village welfare', 'Education', 'Reading', 'Cricket', 'None', 'None', 1121);

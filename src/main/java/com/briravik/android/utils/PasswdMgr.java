@@ -284,10 +284,10 @@ public class PasswdMgr {
 		if(mNewPasswd.length() < MIN_PASSWD_LEN) 
 			throw new Exception("Invalid transaction.");
 		
-		//Now we store the session credentials anyway in the shared preferences
-		mPrefs.edit().putString(KEY_LOGIN, SimpleCrypto.encrypt(mNewPasswd, SECRET_KEY)).commit();
 		// encrypt the password provided
 		String enSecretKey = SimpleCrypto.encrypt(mNewPasswd, SECRET_KEY);
+		//Now we store the session credentials anyway in the shared preferences
+		mPrefs.edit().putString(KEY_LOGIN, enSecretKey).commit();
 		mPrefs.edit().putString(KEY_SECRETKEY, enSecretKey).commit();
 	}
 	
