@@ -158,7 +158,7 @@ public class LokSabhaActivity extends SherlockFragmentActivity {
 
 				// Every column read here must appear in DbTables.Loksabha.PROJECTION. Otherwise
 				// getColumnIndex returns -1 and the read fails.
-				vh.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+				vh.rowId = cursor.getInt(cursor.getColumnIndex(DbTables.Loksabha._ID));
 				vh.zcode = cursor.getInt(cursor.getColumnIndex(DbTables.Loksabha.ZCODE));
 				vh.partyid = cursor.getInt(cursor.getColumnIndex(DbTables.Loksabha.PARTYID));
 				vh.name =

@@ -47,7 +47,7 @@ public class PiUtils {
                 }
                 else if(v.getId() == R.id.app_rater_btn_remind_later) {
                     // reset the launch counters unless the dialog was turned off
-                    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+                    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                     if(prefs.getBoolean("dontshowagain", false))
                         return; // already set!
 
@@ -57,7 +57,7 @@ public class PiUtils {
                     editor.commit();
                 }
                 else if(v.getId() == R.id.app_rater_btn_no_thanks) {
-                    context.getSharedPreferences(PREFS_FILE, 0).edit().putBoolean("dontshowagain", true).commit();
+                    context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).commit();
                 }
                 else if(v.getId() == R.id.app_rater_btn_buy) {
                     try {
@@ -105,7 +105,7 @@ public class PiUtils {
          * same if we need to test the launch count and first launch date To reset the values the
          * preference file will have to be changed
          */
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) { return; }
         
         final SharedPreferences.Editor editor = prefs.edit();

@@ -22,10 +22,10 @@ public class LsContentProvider extends ContentProvider{
 	public static final String DB_NAME = "loksabha.db";
 
 	/**
-	 * Unmatched URIs map to -1 and fall to the default branch, which throws. A URI with an
+	 * Unmatched URIs map to NO_MATCH and fall to the default branch, which throws. A URI with an
 	 * appended row id, like the one insert returns, is not matched.
 	 */
-	private static final UriMatcher sUriMatcher = new UriMatcher(-1);
+	private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 	private static final int LOKSABHA = 0x01;
 
