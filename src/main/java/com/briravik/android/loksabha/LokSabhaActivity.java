@@ -218,8 +218,7 @@ public class LokSabhaActivity extends SherlockFragmentActivity {
 
 			@Override
 			public View newView(Context context, Cursor cursor, ViewGroup parent) {
-				View view = mInflater.inflate(R.layout.lk_list_item, parent, false);
-				return view;
+				return mInflater.inflate(R.layout.lk_list_item, parent, false);
 			}
 		}
 		

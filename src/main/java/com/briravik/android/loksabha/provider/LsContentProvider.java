@@ -107,8 +107,7 @@ public class LsContentProvider extends ContentProvider{
 			initialize();
 
 		String table = getTableName(uri);
-		Uri contentUri = DbTables.CONTENT_URI;
-		contentUri = Uri.withAppendedPath(contentUri, table);
+		Uri contentUri = Uri.withAppendedPath(DbTables.CONTENT_URI, table);
 
 		// SQLiteDatabase.insert returns -1 on failure, so anything not positive is treated as an
 		// error.
@@ -179,11 +178,8 @@ public class LsContentProvider extends ContentProvider{
 
 		qb.setTables(getTableName(uri));
 
-		String lSelection  = selection;
-		String[] lSelectionArgs = selectionArgs;
-
 		Cursor c = qb.query(this.db, projection, 
-				lSelection, lSelectionArgs, null, null, sortOrder);
+				selection, selectionArgs, null, null, sortOrder);
 		// Lets the CursorLoader re-query when notifyChange fires for this URI or a descendant.
 		c.setNotificationUri(getContext().getContentResolver(), uri);
 		return c;
@@ -197,11 +193,8 @@ public class LsContentProvider extends ContentProvider{
 		if( !this.initialized )
 			initialize();
 
-		String lSelection = selection;		
-		String[] lSelectionArgs = selectionArgs;
-
 		int count = this.db.update(getTableName(uri),
-				values, lSelection, lSelectionArgs);
+				values, selection, selectionArgs);
 		// Open loaders on the table URI reload after every update, even when count is 0.
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
@@ -214,11 +207,8 @@ public class LsContentProvider extends ContentProvider{
 		if( !this.initialized )
 			initialize();
 
-		String lSelection = selection;
-		String[] lSelectionArgs = selectionArgs;
-
 		int count = this.db.delete(getTableName(uri), 
-				lSelection, lSelectionArgs);
+				selection, selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
