@@ -66,10 +66,10 @@ public class FooterBar extends RelativeLayout implements View.OnClickListener{
 	}
 
 	/**
-	 * env is a View visibility constant such as View.GONE or View.VISIBLE.
+	 * visibility is a View visibility constant such as View.GONE or View.VISIBLE.
 	 */
-	private void setSeparator(int env) {
-		mBarView.findViewById(R.id.footerbar_seperator).setVisibility(env);
+	private void setSeparator(int visibility) {
+		mBarView.findViewById(R.id.footerbar_seperator).setVisibility(visibility);
 	}
 
 	private View inflateTextButton(FButton action, int position) {
